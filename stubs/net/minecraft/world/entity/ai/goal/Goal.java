@@ -1,0 +1,9 @@
+// Stand-in for Minecraft's Goal, not its code.
+package net.minecraft.world.entity.ai.goal;
+
+public abstract class Goal {
+    public abstract boolean canUse();
+
+    public void tick() {
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge's ForgeRegistries, not its code.
+package net.minecraftforge.registries;
+
+import net.minecraft.core.particles.ParticleType;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
+
+public class ForgeRegistries {
+    public static final IForgeRegistry<Item> ITEMS = new ForgeRegistry<>();
+    public static final IForgeRegistry<ParticleType<?>> PARTICLE_TYPES = new ForgeRegistry<>();
+    public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = new ForgeRegistry<>();
+}
