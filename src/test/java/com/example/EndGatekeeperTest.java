@@ -121,6 +121,7 @@ class EndGatekeeperTest {
         ServerPlayer beside = TestWorld.player(level, 8.5, 64, 8.5);
         TestWorld.tick(level, 1);
         assertEquals(new BlockPos(0, 65, 5), onPortal.blockPosition());
+        assertEquals(40, onPortal.getPortalCooldown()); // moved at the end of the player's tick
         assertEquals(new BlockPos(0, 65, 5), inLava.blockPosition());
         assertEquals(new BlockPos(8, 64, 8), beside.blockPosition());
 
