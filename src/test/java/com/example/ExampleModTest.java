@@ -9,6 +9,8 @@ import java.util.List;
 import com.example.entity.OmegaBossEntity;
 import com.example.item.GrimoireItem;
 
+import net.minecraft.client.particle.FlameParticle;
+import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
@@ -16,6 +18,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.Test;
+import standin.Loader;
 
 class ExampleModTest {
     private static ResourceLocation id(String path) {
@@ -23,7 +26,7 @@ class ExampleModTest {
     }
 
     @Test
-    void loadingRegistersTheGrimoireTheParticlesAndTheBossWithItsAttributes() {
+    void loadingRegistersTheGrimoireTheParticlesWithProvidersAndTheBossWithItsAttributes() {
         ServerLevel level = TestWorld.level(Level.OVERWORLD, Blocks.STONE_BRICKS);
 
         assertInstanceOf(GrimoireItem.class, ForgeRegistries.ITEMS.getValue(id("grimoire")));
@@ -31,7 +34,9 @@ class ExampleModTest {
         for (String name : List.of("warp_flash", "rift_shadow", "cosmic_shard", "mana_spark", "void_rune",
                 "spell_circle", "cosmic_ember", "dragon_fire", "meteor_sigil", "astral_blast", "vortex_swirl",
                 "mana_surge")) {
-            assertInstanceOf(SimpleParticleType.class, ForgeRegistries.PARTICLE_TYPES.getValue(id(name)), name);
+            ParticleType<?> type = ForgeRegistries.PARTICLE_TYPES.getValue(id(name));
+            assertInstanceOf(SimpleParticleType.class, type, name);
+            assertInstanceOf(FlameParticle.Provider.class, Loader.PARTICLE_PROVIDERS.get(type), name);
         }
         assertSame(ExampleMod.OMEGA_BOSS.get(), ForgeRegistries.ENTITY_TYPES.getValue(id("omega_boss")));
 
