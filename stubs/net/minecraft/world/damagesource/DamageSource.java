@@ -1,22 +1,9 @@
-// Stand-in for Minecraft's DamageSource (simplified constructor), not its code.
+// Stand-in for Minecraft's DamageSource (simplified constructor), not its code: nothing here reads a source.
 package net.minecraft.world.damagesource;
 
 import net.minecraft.world.entity.Entity;
 
 public class DamageSource {
-    private final String msgId;
-    private final Entity entity;
-
     public DamageSource(String msgId, Entity entity) {
-        this.msgId = msgId;
-        this.entity = entity;
-    }
-
-    public String getMsgId() {
-        return msgId;
-    }
-
-    public Entity getEntity() {
-        return entity;
     }
 }
