@@ -246,7 +246,7 @@ public class EndGatekeeper {
 
         // Strategy 2: Stand on top of nearby stone brick stairs.
         BlockPos bestStairsSpot = null;
-        double bestStairsScore = -1;
+        double bestStairsScore = -Double.MAX_VALUE;
 
         for (int dx = -8; dx <= 8; dx++) {
             for (int dy = -3; dy <= 5; dy++) {
