@@ -196,10 +196,10 @@ public final class GrimoireSpells {
      */
     public static void bookCastFx(ServerLevel level, Player player, InteractionHand hand) {
         // Resolve which arm holds the book from the used hand.
-        HumanoidArm articleArm = (hand == InteractionHand.MAIN_HAND)
+        HumanoidArm bookArm = (hand == InteractionHand.MAIN_HAND)
                 ? player.getMainArm()
                 : (player.getMainArm() == HumanoidArm.RIGHT ? HumanoidArm.LEFT : HumanoidArm.RIGHT);
-        double side = articleArm == HumanoidArm.RIGHT ? 1.0 : -1.0;
+        double side = bookArm == HumanoidArm.RIGHT ? 1.0 : -1.0;
         double yaw = Math.toRadians(player.yBodyRot);
         double rx = -Math.cos(yaw) * side;
         double rz = -Math.sin(yaw) * side;
