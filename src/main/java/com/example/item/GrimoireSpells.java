@@ -298,7 +298,7 @@ public final class GrimoireSpells {
             float dmg = (float) Math.max(10.0, 30.0 * (1.0 - dist / 7.5));
             le.hurt(src, dmg);
             Vec3 push = le.position().subtract(impact);
-            push = push.lengthSqr() < 1e-4 ? new Vec3(0, 0, 0) : push.normalize().scale(1.6);
+            push = push.lengthSqr() < 1e-4 ? Vec3.ZERO : push.normalize().scale(1.6);
             le.setDeltaMovement(le.getDeltaMovement().add(push.x, 0.7, push.z));
             le.hasImpulse = true;
         }
@@ -344,7 +344,7 @@ public final class GrimoireSpells {
             if (collapse) {
                 if (dist <= 5.5) {
                     le.hurt(src, 16.0F);
-                    Vec3 push = (dist < 0.01) ? new Vec3(0, 0, 0) : dir.normalize().scale(-0.9);
+                    Vec3 push = (dist < 0.01) ? Vec3.ZERO : dir.normalize().scale(-0.9);
                     le.setDeltaMovement(le.getDeltaMovement().add(push.x, 0.5, push.z));
                     le.hasImpulse = true;
                 }
