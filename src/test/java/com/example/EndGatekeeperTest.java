@@ -101,23 +101,22 @@ class EndGatekeeperTest {
         stairs.setBlock(new BlockPos(0, 64, -3), Blocks.STONE_BRICK_STAIRS.defaultBlockState(), 3);
         stairs.setBlock(new BlockPos(-3, 65, 0), Blocks.STONE_BRICK_STAIRS.defaultBlockState(), 3);
 
-        assertEquals(new BlockPos(0, 64, 4), movedTo(blockedTop));
-        assertEquals(new BlockPos(-3, 66, 0), movedTo(stairs));
-        assertEquals(new BlockPos(-3, 64, 0), movedTo(portalRoom(Level.OVERWORLD, Blocks.STONE_BRICKS, false)));
-        assertEquals(new BlockPos(-3, 64, -3), movedTo(portalRoom(Level.OVERWORLD, Blocks.END_PORTAL_FRAME, false)));
+        assertEquals(new BlockPos(0, 64, 4), movedTo(blockedTop, 63));
+        assertEquals(new BlockPos(-3, 66, 0), movedTo(stairs, 63));
+        assertEquals(new BlockPos(-3, 64, 0), movedTo(portalRoom(Level.OVERWORLD, Blocks.STONE_BRICKS, false), 63));
+        assertEquals(new BlockPos(-3, 64, -3), movedTo(portalRoom(Level.OVERWORLD, Blocks.END_PORTAL_FRAME, false), 63));
 
         // A portal room deep below y 0, as strongholds often are: its stairs still come first.
         ServerLevel deep = new ServerLevel(Level.OVERWORLD);
         TestWorld.fill(deep, Blocks.STONE_BRICKS, new BlockPos(-12, -40, -12), new BlockPos(12, -40, 12));
         TestWorld.fill(deep, Blocks.END_PORTAL, new BlockPos(-1, -40, -1), new BlockPos(1, -40, 1));
         deep.setBlock(new BlockPos(-3, -39, 0), Blocks.STONE_BRICK_STAIRS.defaultBlockState(), 3);
-        ServerPlayer player = TestWorld.player(deep, 0.5, -40, 0.5);
-        assertTrue(travelToEnd(player));
-        assertEquals(new BlockPos(-3, -38, 0), player.blockPosition());
+        assertEquals(new BlockPos(-3, -38, 0), movedTo(deep, -40));
     }
 
-    private static BlockPos movedTo(ServerLevel level) {
-        ServerPlayer player = TestWorld.player(level, 0.5, 63, 0.5);
+    /** Where a player standing on the portal at height y is moved to when travelling to the End. */
+    private static BlockPos movedTo(ServerLevel level, double y) {
+        ServerPlayer player = TestWorld.player(level, 0.5, y, 0.5);
         assertTrue(travelToEnd(player));
         return player.blockPosition();
     }
